@@ -177,13 +177,16 @@ public class ShortPlayerActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position,int fatp,boolean isnext) {
+                currentIndex = position;
                 progressrl.setVisibility(View.GONE);
                 if (currentIndex == position) {
                     // The like icon shows whether this video's id is in Constant.likevideolist.
-                    if (Constant.likevideolist.contains(Constant.videolist.get(position).id)) {
+                    if (Constant.likevideolist.contains(videolist.get(position).id)) {
                         likevideo.setImageResource(R.drawable.like_fill);
+                        Constant.isLikeVideo = 1;
                     } else {
                         likevideo.setImageResource(R.drawable.like);
+                        Constant.isLikeVideo = 2;
                     }
                     playVideo(0);
                 }
@@ -200,7 +203,8 @@ public class ShortPlayerActivity extends BaseActivity {
         // exception is logged and the pager stays at the top.
         try {
             int position = getIntent().getIntExtra("position", 0);
-            recyclerView.i0(position);
+            currentIndex = position;
+            recyclerView.scrollToPosition(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,8 +254,7 @@ public class ShortPlayerActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             ImageLoader.with(activity).load(videolist.get(position).thumbnail_original).into(holder.thumbnail);
-            // The URI is set on the activity's videoView field, not on a view held by this holder.
-            videoView.setVideoURI(Uri.parse(videolist.get(position).videourl));
+            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videolist.get(position).videourl));
             try {
                 // Reaching the last item loads the next batch, except on the liked-list screen,
                 // whose list is not extended.

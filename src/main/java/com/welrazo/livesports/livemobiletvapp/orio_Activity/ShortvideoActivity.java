@@ -44,7 +44,7 @@ public class ShortvideoActivity extends BaseActivity {
     }
 
     public void callallvideo(View view) {
-        selectvideo(null, null, null);
+        selectvideo(view, findViewById(R.id.popular), findViewById(R.id.trend));
         // Shuffles the shared list in place. The player reads the same list, so the indices passed
         // to it follow the new order.
         Collections.shuffle(Constant.videolist);
@@ -52,13 +52,13 @@ public class ShortvideoActivity extends BaseActivity {
     }
 
     public void callpopular(View view) {
-        selectvideo(null, null, null);
+        selectvideo(view, findViewById(R.id.allvideo), findViewById(R.id.trend));
         Collections.shuffle(Constant.videolist);
         videoAdapter.notifyDataSetChanged();
     }
 
     public void calltrend(View view) {
-        selectvideo(null, null, null);
+        selectvideo(view, findViewById(R.id.allvideo), findViewById(R.id.popular));
         Collections.shuffle(Constant.videolist);
         videoAdapter.notifyDataSetChanged();
     }

@@ -1,0 +1,73 @@
+package com.welrazo.livesports.livemobiletvapp.orio_Activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.welrazo.livesports.R;
+import com.welrazo.livesports.livemobiletvapp.model_orio.Constant;
+
+import feed.FeedServer;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: a FeedServer over tiny videos v00.mp4... with a .jpg each, and the app's screens. */
+public class Feed {
+    public static HttpServer server;
+    public static File folder;
+
+    public static void start(int videos) throws Exception {
+        folder = Files.createTempDirectory("feed").toFile();
+        for (int i = 0; i < videos; i++) {
+            Files.write(new File(folder, String.format("v%02d.mp4", i)).toPath(), ("video " + i).getBytes());
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, String.format("v%02d.jpg", i)));
+        }
+        server = FeedServer.start(0, folder);
+        Constant.feedurl = "http://localhost:" + server.getAddress().getPort() + "/videos?page=";
+    }
+
+    public static void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks finish. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** Taps a category in the menu and opens the grid it starts, with its first page loaded. */
+    public static ShortvideoActivity openGrid(int button) throws InterruptedException {
+        ShortmodActivity menu = Robolectric.setupActivity(ShortmodActivity.class);
+        menu.findViewById(button).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        ShortvideoActivity grid = Robolectric.buildActivity(ShortvideoActivity.class, intent).setup().get();
+        waitFor(() -> Constant.videolist.size() > 0);
+        return grid;
+    }
+
+    /** Taps a grid cell and opens the player it starts. */
+    public static ShortPlayerActivity openPlayer(int cell) throws InterruptedException {
+        ShortvideoActivity grid = openGrid(R.id.btn_funnyvideo);
+        grid.recyclerView.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        return Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
+    }
+
+    /** The page the player shows: its only child once a scroll settles. */
+    public static View page(ShortPlayerActivity player) {
+        return player.recyclerView.getChildAt(0);
+    }
+}

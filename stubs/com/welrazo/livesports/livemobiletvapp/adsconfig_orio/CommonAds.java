@@ -1,0 +1,19 @@
+package com.welrazo.livesports.livemobiletvapp.adsconfig_orio;
+
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+/**
+ * Stand-in for the ad network's native and banner ads, which are not rebuilt here: the containers
+ * stay empty.
+ */
+public class CommonAds {
+    public static void NativeAdd(Activity activity, RelativeLayout adsContainer, RelativeLayout banner) {
+    }
+
+    public static void BannerAds(Activity activity, RelativeLayout bannerContainer) {
+    }
+
+    public static void NativeBannerAds(Activity activity, RelativeLayout adsContainer, RelativeLayout banner) {
+    }
+}
