@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pages one item at a time. Lays out no extra space, so once a scroll settles the settled page is
- * the only child.
+ * the only child. The shown page is reported selected when a scroll settles, and after a layout
+ * that attached it anew (the first one, or one after a data change released it).
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager
         implements RecyclerView.OnChildAttachStateChangeListener {
@@ -17,6 +18,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager
     public OnViewPagerListener onViewPagerListener;
     public RecyclerView recyclerView;
     public boolean inited;
+    public boolean selected;
     public int drift;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
@@ -47,9 +49,13 @@ public class ViewPagerLayoutManager extends LinearLayoutManager
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        if (!inited && getChildCount() > 0 && onViewPagerListener != null) {
-            inited = true;
-            onViewPagerListener.onInitComplete();
+        if (!selected && getChildCount() > 0 && onViewPagerListener != null
+                && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            selected = true;
+            if (!inited) {
+                inited = true;
+                onViewPagerListener.onInitComplete();
+            }
             onViewPagerListener.onPageSelected(getPosition(getChildAt(0)), findFirstVisibleItemPosition(), true);
         }
     }
@@ -58,6 +64,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager
     public void onScrollStateChanged(int state) {
         View view = pagerSnapHelper.findSnapView(this);
         if (state == RecyclerView.SCROLL_STATE_IDLE && view != null && onViewPagerListener != null) {
+            selected = true;
             onViewPagerListener.onPageSelected(getPosition(view), findFirstVisibleItemPosition(), drift >= 0);
         }
     }
@@ -80,6 +87,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
+        selected = false;
         if (onViewPagerListener != null) {
             onViewPagerListener.onPageRelease(drift >= 0, getPosition(view));
         }
