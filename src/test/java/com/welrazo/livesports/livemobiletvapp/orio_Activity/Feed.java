@@ -58,12 +58,14 @@ public class Feed {
         return grid;
     }
 
-    /** Taps a grid cell and opens the player it starts. */
+    /** Taps a grid cell and opens the player it starts, past its request for permission. */
     public static ShortPlayerActivity openPlayer(int cell) throws InterruptedException {
         ShortvideoActivity grid = openGrid(R.id.btn_funnyvideo);
         grid.recyclerView.findViewHolderForAdapterPosition(cell).itemView.performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
-        return Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
+        ShortPlayerActivity player = Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
+        shadowOf(player).clearNextStartedActivities();
+        return player;
     }
 
     /** The page the player shows: its only child once a scroll settles. */
