@@ -15,20 +15,27 @@ import feed.FeedServer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
-/** Test helper: a FeedServer over tiny videos v00.mp4... with a .jpg each, and the app's screens. */
-public class Feed {
+/** Base of the tests: a FeedServer over 12 tiny videos v00.mp4... with a .jpg each, and the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Feed {
     public static HttpServer server;
     public static File folder;
 
-    public static void start(int videos) throws Exception {
+    @Before
+    public void start() throws Exception {
         folder = Files.createTempDirectory("feed").toFile();
-        for (int i = 0; i < videos; i++) {
+        for (int i = 0; i < 12; i++) {
             Files.write(new File(folder, String.format("v%02d.mp4", i)).toPath(), ("video " + i).getBytes());
             ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, String.format("v%02d.jpg", i)));
         }
@@ -36,7 +43,8 @@ public class Feed {
         Constant.feedurl = "http://localhost:" + server.getAddress().getPort() + "/videos?page=";
     }
 
-    public static void stop() {
+    @After
+    public void stop() {
         server.stop(0);
     }
 
@@ -66,6 +74,12 @@ public class Feed {
         ShortPlayerActivity player = Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
         shadowOf(player).clearNextStartedActivities();
         return player;
+    }
+
+    /** Swipes the player to a page and lets the scroll settle. */
+    public static void swipe(ShortPlayerActivity player, int position) {
+        player.recyclerView.smoothScrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The page the player shows: its only child once a scroll settles. */

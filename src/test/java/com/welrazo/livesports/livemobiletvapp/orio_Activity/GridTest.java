@@ -16,32 +16,17 @@ import com.welrazo.livesports.livemobiletvapp.model_orio.Constant;
 
 import java.util.HashSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class GridTest {
-    @Before
-    public void setUp() throws Exception {
-        Feed.start(12);
-    }
-
-    @After
-    public void tearDown() {
-        Feed.stop();
-    }
-
+public class GridTest extends Feed {
     @Test
     public void loadsFirstPageWithThumbnailsAndGoesBack() throws Exception {
-        ShortvideoActivity grid = Feed.openGrid(R.id.btn_hot_video);
+        ShortvideoActivity grid = openGrid(R.id.btn_hot_video);
         assertEquals(10, grid.videoAdapter.getItemCount());
         assertEquals("v00", Constant.videolist.get(0).id);
         assertEquals(1, Constant.count);
         ImageView cell = (ImageView) grid.recyclerView.getChildAt(1);
-        Feed.waitFor(() -> cell.getDrawable() != null);
+        waitFor(() -> cell.getDrawable() != null);
         assertNotNull(cell.getDrawable());
         grid.findViewById(R.id.ivBack).performClick();
         assertTrue(grid.isFinishing());
@@ -49,7 +34,7 @@ public class GridTest {
 
     @Test
     public void tabHighlightsItselfAndShufflesTheSameVideos() throws Exception {
-        ShortvideoActivity grid = Feed.openGrid(R.id.btn_hot_video);
+        ShortvideoActivity grid = openGrid(R.id.btn_hot_video);
         HashSet<Object> before = new HashSet<>(Constant.videolist);
         grid.findViewById(R.id.popular).performClick();
         assertEquals(R.drawable.buble, shadowOf(grid.findViewById(R.id.popular).getBackground()).getCreatedFromResId());
@@ -60,7 +45,7 @@ public class GridTest {
 
     @Test
     public void tappedCellOpensThePlayerAtItsIndex() throws Exception {
-        ShortvideoActivity grid = Feed.openGrid(R.id.btn_hot_video);
+        ShortvideoActivity grid = openGrid(R.id.btn_hot_video);
         grid.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(ShortPlayerActivity.class.getName(), intent.getComponent().getClassName());
@@ -69,9 +54,9 @@ public class GridTest {
 
     @Test
     public void publicHelpersLoadMoreAndColourTheBars() throws Exception {
-        ShortvideoActivity grid = Feed.openGrid(R.id.btn_hot_video);
+        ShortvideoActivity grid = openGrid(R.id.btn_hot_video);
         grid.setvideoall();
-        Feed.waitFor(() -> Constant.videolist.size() > 10);
+        waitFor(() -> Constant.videolist.size() > 10);
         assertEquals(12, grid.videoAdapter.getItemCount());
         ShortvideoActivity.setStatusBarGradiant(grid);
         assertTrue((grid.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0);
@@ -80,14 +65,14 @@ public class GridTest {
 
     @Test
     public void noServerLeavesTheListEmpty() throws Exception {
-        Feed.stop();
-        ShortvideoActivity grid = Feed.openGrid(R.id.btn_hot_video);
+        stop();
+        ShortvideoActivity grid = openGrid(R.id.btn_hot_video);
         boolean[] result = {true, false};
         Constant.getvideo(ok -> {
             result[0] = ok;
             result[1] = true;
         });
-        Feed.waitFor(() -> result[1]);
+        waitFor(() -> result[1]);
         assertFalse(result[0]);
         assertEquals(0, grid.videoAdapter.getItemCount());
         assertEquals(0, Constant.count);

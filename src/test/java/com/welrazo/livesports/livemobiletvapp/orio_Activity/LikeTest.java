@@ -14,26 +14,11 @@ import com.welrazo.livesports.livemobiletvapp.model_orio.Constant;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class LikeTest {
-    @Before
-    public void setUp() throws Exception {
-        Feed.start(12);
-    }
-
-    @After
-    public void tearDown() {
-        Feed.stop();
-    }
-
+public class LikeTest extends Feed {
     public static void tapLike(ShortPlayerActivity player, int icon) {
         player.likevideo.performClick();
         assertEquals(icon, shadowOf(player.likevideo.getDrawable()).getCreatedFromResId());
@@ -41,32 +26,32 @@ public class LikeTest {
 
     @Test
     public void likesFlipPerPageAndAreKeptAcrossRestarts() throws Exception {
-        ShortPlayerActivity player = Feed.openPlayer(2);
+        ShortPlayerActivity player = openPlayer(2);
         tapLike(player, R.drawable.like_fill);
-        PlayerTest.swipe(player, 3);
+        swipe(player, 3);
         tapLike(player, R.drawable.like_fill);
-        PlayerTest.swipe(player, 2);
+        swipe(player, 2);
         tapLike(player, R.drawable.like);
         Constant.Likevideolist.clear();
         Constant.likevideolist.clear();
-        Feed.openGrid(R.id.btn_hot_video);
+        openGrid(R.id.btn_hot_video);
         assertEquals(Arrays.asList("v03"), Constant.likevideolist);
         assertEquals("v03", Constant.Likevideolist.get(0).id);
     }
 
     @Test
     public void likedScreenPagesThroughTheLikedVideosOnly() throws Exception {
-        ShortPlayerActivity player = Feed.openPlayer(2);
+        ShortPlayerActivity player = openPlayer(2);
         tapLike(player, R.drawable.like_fill);
-        PlayerTest.swipe(player, 3);
+        swipe(player, 3);
         tapLike(player, R.drawable.like_fill);
         player.findViewById(R.id.btn_likevideo).performClick();
         Intent intent = shadowOf(player).getNextStartedActivity();
         ShortPlayerActivity liked = Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
         assertEquals(2, liked.mAdapter.getItemCount());
         for (int i = 1; i >= 0; i--) {
-            PlayerTest.swipe(liked, i);
-            VideoView videoView = Feed.page(liked).findViewById(R.id.video_view);
+            swipe(liked, i);
+            VideoView videoView = page(liked).findViewById(R.id.video_view);
             assertTrue(shadowOf(videoView).getVideoURIString().endsWith("v0" + (2 + i) + ".mp4"));
             assertEquals(i, liked.currentIndex);
         }
@@ -77,7 +62,7 @@ public class LikeTest {
 
     @Test
     public void noLikedVideosGivesAToast() throws Exception {
-        ShortPlayerActivity player = Feed.openPlayer(0);
+        ShortPlayerActivity player = openPlayer(0);
         player.findViewById(R.id.btn_likevideo).performClick();
         assertEquals("No Videos found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(player).getNextStartedActivity());

@@ -1,6 +1,5 @@
 package com.welrazo.livesports.livemobiletvapp.orio_Activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,40 +11,19 @@ import android.widget.VideoView;
 import com.welrazo.livesports.R;
 import com.welrazo.livesports.livemobiletvapp.model_orio.Constant;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-    @Before
-    public void setUp() throws Exception {
-        Feed.start(12);
-    }
-
-    @After
-    public void tearDown() {
-        Feed.stop();
-    }
-
-    public static void swipe(ShortPlayerActivity player, int position) {
-        player.recyclerView.smoothScrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
+public class PlayerTest extends Feed {
     /** The shown page's VideoView, checked to play video vNN. */
     public static VideoView assertPlays(ShortPlayerActivity player, int video) {
         assertEquals(1, player.recyclerView.getChildCount());
         assertEquals(video, player.currentIndex);
-        VideoView videoView = Feed.page(player).findViewById(R.id.video_view);
+        VideoView videoView = page(player).findViewById(R.id.video_view);
         assertTrue(shadowOf(videoView).getVideoURIString().endsWith(String.format("v%02d.mp4", video)));
         assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
         return videoView;
@@ -53,7 +31,7 @@ public class PlayerTest {
 
     @Test
     public void eachSettledPagePlaysItsOwnVideo() throws Exception {
-        ShortPlayerActivity player = Feed.openPlayer(2);
+        ShortPlayerActivity player = openPlayer(2);
         VideoView left = assertPlays(player, 2);
         swipe(player, 3);
         assertPlays(player, 3);
@@ -67,27 +45,27 @@ public class PlayerTest {
 
     @Test
     public void playButtonPausesAndResumes() throws Exception {
-        ShortPlayerActivity player = Feed.openPlayer(1);
+        ShortPlayerActivity player = openPlayer(1);
         VideoView videoView = assertPlays(player, 1);
-        Feed.page(player).findViewById(R.id.img_play).performClick();
+        page(player).findViewById(R.id.img_play).performClick();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(videoView).getCurrentVideoState());
-        Feed.page(player).findViewById(R.id.img_play).performClick();
+        page(player).findViewById(R.id.img_play).performClick();
         assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
     }
 
     @Test
     public void endOfTheListFetchesTheNextPage() throws Exception {
-        Feed.openGrid(R.id.btn_hot_video);
+        openGrid(R.id.btn_hot_video);
         Intent intent = new Intent().putExtra("position", 9);
         ShortPlayerActivity player = Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
-        Feed.waitFor(() -> Constant.videolist.size() > 10);
+        waitFor(() -> Constant.videolist.size() > 10);
         assertEquals(12, player.mAdapter.getItemCount());
         assertPlays(player, 9);
     }
 
     @Test
     public void trendShufflesTheSameVideos() throws Exception {
-        ShortPlayerActivity player = Feed.openPlayer(0);
+        ShortPlayerActivity player = openPlayer(0);
         ArrayList<Object> before = new ArrayList<>(player.videolist);
         player.findViewById(R.id.trend).performClick();
         assertEquals(new HashSet<>(before), new HashSet<>(player.videolist));

@@ -18,34 +18,23 @@ import com.welrazo.livesports.livemobiletvapp.model_orio.Constant;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends Feed {
     public ShortPlayerActivity player;
 
     @Before
-    public void setUp() throws Exception {
-        Feed.start(12);
-        player = Feed.openPlayer(1);
-        PlayerTest.swipe(player, 2);
-    }
-
-    @After
-    public void tearDown() {
-        Feed.stop();
+    public void openTheThirdVideo() throws Exception {
+        player = openPlayer(1);
+        swipe(player, 2);
     }
 
     /** Taps a control of the shown page and waits until its download has ended. */
     public Intent tap(int control) throws Exception {
-        player.file = null;
         player.findViewById(control).performClick();
-        Feed.waitFor(() -> !Constant.getInstance().dialog.isShowing());
+        waitFor(() -> !Constant.getInstance().dialog.isShowing());
         return shadowOf(player).getNextStartedActivity();
     }
 
@@ -54,7 +43,7 @@ public class ShareTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
         tap(R.id.img_Download);
         assertTrue(player.file.getParent().endsWith("Funny lagadi"));
-        assertArrayEquals(Files.readAllBytes(new File(Feed.folder, "v02.mp4").toPath()), Files.readAllBytes(player.file.toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(folder, "v02.mp4").toPath()), Files.readAllBytes(player.file.toPath()));
         assertEquals("100 %", Constant.getInstance().text.getText().toString());
         assertEquals("Image save at:" + player.file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
