@@ -14,13 +14,10 @@ import java.net.URL;
  * been handed another URL meanwhile.
  */
 public class ImageLoader {
-    public Context context;
     public String url;
 
     public static ImageLoader with(Context context) {
-        ImageLoader loader = new ImageLoader();
-        loader.context = context;
-        return loader;
+        return new ImageLoader();
     }
 
     public ImageLoader load(String url) {

@@ -62,8 +62,11 @@ public class ViewPagerLayoutManager extends LinearLayoutManager
 
     @Override
     public void onScrollStateChanged(int state) {
+        if (state != RecyclerView.SCROLL_STATE_IDLE || onViewPagerListener == null) {
+            return;
+        }
         View view = pagerSnapHelper.findSnapView(this);
-        if (state == RecyclerView.SCROLL_STATE_IDLE && view != null && onViewPagerListener != null) {
+        if (view != null) {
             selected = true;
             onViewPagerListener.onPageSelected(getPosition(view), findFirstVisibleItemPosition(), drift >= 0);
         }
