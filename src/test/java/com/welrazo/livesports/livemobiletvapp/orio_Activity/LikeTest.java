@@ -24,12 +24,18 @@ public class LikeTest extends Feed {
         assertEquals(icon, shadowOf(player.likevideo.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void likesFlipPerPageAndAreKeptAcrossRestarts() throws Exception {
+    /** Likes video 2, swipes to video 3 and likes it; each tap must flip that page's icon. */
+    public static ShortPlayerActivity likeVideosTwoAndThree() throws Exception {
         ShortPlayerActivity player = openPlayer(2);
         tapLike(player, R.drawable.like_fill);
         swipe(player, 3);
         tapLike(player, R.drawable.like_fill);
+        return player;
+    }
+
+    @Test
+    public void likesFlipPerPageAndAreKeptAcrossRestarts() throws Exception {
+        ShortPlayerActivity player = likeVideosTwoAndThree();
         swipe(player, 2);
         tapLike(player, R.drawable.like);
         Constant.Likevideolist.clear();
@@ -41,10 +47,7 @@ public class LikeTest extends Feed {
 
     @Test
     public void likedScreenPagesThroughTheLikedVideosOnly() throws Exception {
-        ShortPlayerActivity player = openPlayer(2);
-        tapLike(player, R.drawable.like_fill);
-        swipe(player, 3);
-        tapLike(player, R.drawable.like_fill);
+        ShortPlayerActivity player = likeVideosTwoAndThree();
         player.findViewById(R.id.btn_likevideo).performClick();
         Intent intent = shadowOf(player).getNextStartedActivity();
         ShortPlayerActivity liked = Robolectric.buildActivity(ShortPlayerActivity.class, intent).setup().get();
