@@ -402,14 +402,16 @@ public class ShortPlayerActivity extends BaseActivity {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // The percentage is computed in long before the cast, e.g. 512000 of 1024000
-                    // bytes gives 50.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // bytes gives 50. A server that gives no length gets no percentage.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
                 output.close();
                 input.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                file = null;
             }
             return null;
         }
@@ -426,13 +428,16 @@ public class ShortPlayerActivity extends BaseActivity {
         }
 
         /**
-         * This runs after every download attempt. The catch below also covers the case where no
-         * file was created.
+         * This runs after every download attempt. A failed one leaves no file and is reported.
          */
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
             Constant.getInstance().hideprogress();
+            if (file == null) {
+                Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // Registers the new file with the media store. The scan result is ignored.
                 MediaScannerConnection.scanFile(activity, new String[]{

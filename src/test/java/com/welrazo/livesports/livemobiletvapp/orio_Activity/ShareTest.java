@@ -46,6 +46,10 @@ public class ShareTest extends Feed {
         assertArrayEquals(Files.readAllBytes(new File(folder, "v02.mp4").toPath()), Files.readAllBytes(player.file.toPath()));
         assertEquals("100 %", Constant.getInstance().text.getText().toString());
         assertEquals("Image save at:" + player.file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        // A download that fails is reported, not the file of the one before.
+        new File(folder, "v02.mp4").delete();
+        tap(R.id.img_Download);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
