@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,10 +36,8 @@ public class ShortvideoActivity extends BaseActivity {
     @SuppressLint({"ObsoleteSdkInt"})
     public static void setStatusBarGradiant(Activity activity) {
         Window window = activity.getWindow();
-        // Integer.MIN_VALUE sets only the top bit, 0x80000000, which is
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. setStatusBarColor takes effect only with that flag
-        // set.
-        window.addFlags(Integer.MIN_VALUE);
+        // setStatusBarColor takes effect only with this flag set.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
         window.setNavigationBarColor(activity.getResources().getColor(android.R.color.transparent));
     }
@@ -112,8 +111,8 @@ public class ShortvideoActivity extends BaseActivity {
      */
     public void selectvideo(View view, View view2, View view3) {
         view.setBackgroundResource(R.drawable.buble);
-        view2.setBackgroundColor(Color.parseColor("#00000000"));
-        view3.setBackgroundColor(Color.parseColor("#00000000"));
+        view2.setBackgroundColor(Color.TRANSPARENT);
+        view3.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
