@@ -3,7 +3,6 @@ package com.welrazo.livesports.livemobiletvapp.orio_Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -276,8 +275,6 @@ public class ShortPlayerActivity extends BaseActivity {
                 super(view);
                 thumbnail = view.findViewById(R.id.img_thumb);
                 videoView = view.findViewById(R.id.video_view);
-                ImageView playBtn = view.findViewById(R.id.img_play);
-                RelativeLayout rootView = view.findViewById(R.id.root_view);
             }
         }
 
@@ -291,10 +288,6 @@ public class ShortPlayerActivity extends BaseActivity {
         VideoView videoView = item.findViewById(R.id.video_view);
         ImageView playBtn = item.findViewById(R.id.img_play);
         ImageView imgThumb = item.findViewById(R.id.img_thumb);
-        RelativeLayout rootView = item.findViewById(R.id.root_view);
-        // A one-element array lets the lambda below store the MediaPlayer, because a plain local
-        // cannot be reassigned inside a lambda.
-        final MediaPlayer[] mediaPlayers = new MediaPlayer[1];
         videoView.start();
         videoView.setOnPreparedListener(mp -> {
             try {
@@ -306,7 +299,6 @@ public class ShortPlayerActivity extends BaseActivity {
         // Looping is set here because VideoView exposes its MediaPlayer only through its
         // listeners. Returning false leaves the info event unhandled.
         videoView.setOnInfoListener((mp, what, extra) -> {
-            mediaPlayers[0] = mp;
             mp.setLooping(true);
             // Fades the thumbnail out over 200 ms once the player reports info, uncovering the
             // video.
@@ -424,7 +416,7 @@ public class ShortPlayerActivity extends BaseActivity {
         @Override
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
-            Constant.getInstance().text.setText(String.valueOf(Integer.parseInt(values[0])) + " %");
+            Constant.getInstance().text.setText(values[0] + " %");
         }
 
         /**
@@ -456,7 +448,7 @@ public class ShortPlayerActivity extends BaseActivity {
                         shareIntent.setType("video/mp4");
                         // The authority must match the FileProvider declared as the package name
                         // plus ".provider".
-                        Uri photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(file.getAbsolutePath()));
+                        Uri photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                         startActivity(Intent.createChooser(shareIntent, "Share Video"));
@@ -477,13 +469,12 @@ public class ShortPlayerActivity extends BaseActivity {
     public void shareImageSocialApp(String social_app, String app_name) {
         boolean app_installed = false;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Activity context = activity;
-        Uri photoURI = FileProvider.getUriForFile(context, getPackageName() + ".provider", new File(file.getAbsolutePath()));
+        Uri photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
         shareIntent.setType("video/mp4");
         try {
-            context.getPackageManager().getPackageInfo(social_app, PackageManager.GET_ACTIVITIES);
+            activity.getPackageManager().getPackageInfo(social_app, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -3,7 +3,6 @@ package com.welrazo.livesports.livemobiletvapp.orio_Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.welrazo.livesports.R;
 import com.welrazo.livesports.livemobiletvapp.adsconfig_orio.AllAdsKeyPlace;
@@ -61,8 +60,8 @@ public class ShortmodActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
-        CommonAds.NativeAdd(ShortmodActivity.this, (RelativeLayout) findViewById(R.id.adsContainer),
-                (RelativeLayout) findViewById(R.id.rlBanner));
-        CommonAds.BannerAds(ShortmodActivity.this, (RelativeLayout) findViewById(R.id.bannerContainer));
+        CommonAds.NativeAdd(ShortmodActivity.this, findViewById(R.id.adsContainer),
+                findViewById(R.id.rlBanner));
+        CommonAds.BannerAds(ShortmodActivity.this, findViewById(R.id.bannerContainer));
     }
 }

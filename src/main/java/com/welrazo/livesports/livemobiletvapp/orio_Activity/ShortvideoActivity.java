@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -69,11 +68,11 @@ public class ShortvideoActivity extends BaseActivity {
         AllAdsKeyPlace.LoadInterstitialAds(this);
         AllAdsKeyPlace.ShowInterstitialAdsOnCreate(this);
         CommonAds.NativeBannerAds(ShortvideoActivity.this,
-                (RelativeLayout) findViewById(R.id.adsContainer),
-                (RelativeLayout) findViewById(R.id.bannerLayout));
+                findViewById(R.id.adsContainer),
+                findViewById(R.id.bannerLayout));
         CommonAds.BannerAds(ShortvideoActivity.this,
-                (RelativeLayout) findViewById(R.id.bannerContainer));
-        recyclerView = (RecyclerView) findViewById(R.id.RvVideoList);
+                findViewById(R.id.bannerContainer));
+        recyclerView = findViewById(R.id.RvVideoList);
         ((TextView) findViewById(R.id.tvTitle)).setText(ShortmodActivity.Title);
 
         activity = this;
