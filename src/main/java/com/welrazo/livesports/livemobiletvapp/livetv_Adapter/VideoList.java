@@ -25,7 +25,7 @@ public class VideoList extends RecyclerView.Adapter<VideoList.ViewHolder> {
     public ArrayList<videoinfo> videolist;
 
     public interface Callback {
-        void onItemClicked(int i);
+        void onItemClicked(int position);
     }
 
     public VideoList(Activity activity, Callback callback, ArrayList<videoinfo> videolist) {

@@ -63,12 +63,12 @@ public class ShortPlayerActivity extends BaseActivity {
 
     /**
      * Starts a background download of videourl. isShare is passed as text: 0 only saves, and 1
-     * shares after saving. appname is the target package, where empty means the system chooser,
-     * and social is the label shown if that package is absent.
+     * shares after saving. social_app is the target package, where empty means the system chooser,
+     * and app_name is the label shown if that package is absent.
      */
-    public void Downloadimage(String videourl, int isShare, String appname, String social) {
+    public void downloadVideo(String videourl, int isShare, String social_app, String app_name) {
         Constant.getInstance().showprogress(activity);
-        new DownloadTask().execute(videourl, String.valueOf(isShare), appname, social);
+        new DownloadTask().execute(videourl, String.valueOf(isShare), social_app, app_name);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ShortPlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int position,int fatp,boolean isnext) {
+            public void onPageSelected(int position,int firstVisiblePosition,boolean isnext) {
                 currentIndex = position;
                 progressrl.setVisibility(View.GONE);
                 if (currentIndex == position) {
@@ -190,9 +190,9 @@ public class ShortPlayerActivity extends BaseActivity {
                     playVideo(0);
                 }
                 if (myIntent.hasExtra("islikevideo")) {
-                    // On the liked-list screen, an interstitial is requested for every even fatp
-                    // value.
-                    if (fatp % 2 == 0) {
+                    // On the liked-list screen, an interstitial is requested for every even
+                    // firstVisiblePosition value.
+                    if (firstVisiblePosition % 2 == 0) {
                         AllAdsKeyPlace.ShowInterstitialAdsOnPosition(activity);
                     }
                 }
@@ -323,13 +323,13 @@ public class ShortPlayerActivity extends BaseActivity {
         });
         // The action buttons are rebound on every page change, and each acts on
         // videolist.get(currentIndex) at click time.
-        downloadImage.setOnClickListener(view -> Downloadimage(videolist.get(currentIndex).videourl, 0, "", ""));
+        downloadImage.setOnClickListener(view -> downloadVideo(videolist.get(currentIndex).videourl, 0, "", ""));
         shareImage.setOnClickListener(view -> {
-            Downloadimage(videolist.get(currentIndex).videourl, 1, "", "");
+            downloadVideo(videolist.get(currentIndex).videourl, 1, "", "");
         });
-        whatsappshare.setOnClickListener(view -> Downloadimage(videolist.get(currentIndex).videourl, 1, "com.whatsapp", "Whatsapp"));
-        facebookshare.setOnClickListener(view -> Downloadimage(videolist.get(currentIndex).videourl, 1, "com.facebook.katana", "Facebook"));
-        instagramshare.setOnClickListener(view -> Downloadimage(videolist.get(currentIndex).videourl, 1, "com.instagram.android", "Instagram"));
+        whatsappshare.setOnClickListener(view -> downloadVideo(videolist.get(currentIndex).videourl, 1, "com.whatsapp", "Whatsapp"));
+        facebookshare.setOnClickListener(view -> downloadVideo(videolist.get(currentIndex).videourl, 1, "com.facebook.katana", "Facebook"));
+        instagramshare.setOnClickListener(view -> downloadVideo(videolist.get(currentIndex).videourl, 1, "com.instagram.android", "Instagram"));
 
     }
 
@@ -376,7 +376,7 @@ public class ShortPlayerActivity extends BaseActivity {
                 app_name = strings[3];
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 // Names are unique only to the second. A second download within the same second
                 // produces the same name.
                 String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -395,7 +395,7 @@ public class ShortPlayerActivity extends BaseActivity {
                     total += count;
                     // The percentage is computed in long before the cast, e.g. 512000 of 1024000
                     // bytes gives 50. A server that gives no length gets no percentage.
-                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -448,12 +448,12 @@ public class ShortPlayerActivity extends BaseActivity {
                         shareIntent.setType("video/mp4");
                         // The authority must match the FileProvider declared as the package name
                         // plus ".provider".
-                        Uri photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                        Uri videoUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                         startActivity(Intent.createChooser(shareIntent, "Share Video"));
                     } else {
-                        shareImageSocialApp(social_app, app_name);
+                        shareVideoSocialApp(social_app, app_name);
                     }
                 }
             } catch (Exception e) {
@@ -466,12 +466,12 @@ public class ShortPlayerActivity extends BaseActivity {
      * Shares the downloaded file to one package. PackageManager is checked first, and if the
      * package is missing a toast names app_name instead.
      */
-    public void shareImageSocialApp(String social_app, String app_name) {
+    public void shareVideoSocialApp(String social_app, String app_name) {
         boolean app_installed = false;
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
+        Uri videoUri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
-        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
         shareIntent.setType("video/mp4");
         try {
             activity.getPackageManager().getPackageInfo(social_app, PackageManager.GET_ACTIVITIES);

@@ -79,11 +79,11 @@ public class ShortvideoActivity extends BaseActivity {
         Constant.getlikevideo(ShortvideoActivity.this);
 
         callback = new VideoList.Callback() {
-            public void onItemClicked(int i) {
+            public void onItemClicked(int position) {
                 Intent intent = new Intent(activity, ShortPlayerActivity.class);
                 // The grid index is passed as "position". The player lands on the tapped video
                 // only while both screens read the same list in the same order.
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 startActivity(intent);
             }
         };
@@ -120,7 +120,7 @@ public class ShortvideoActivity extends BaseActivity {
      */
     public void setvideo() {
         Constant.getvideo(new Constant.MyCallback() {
-            public void callbackCall(boolean z) {
+            public void callbackCall(boolean isSuccess) {
                 videoAdapter.notifyDataSetChanged();
             }
         });
@@ -128,7 +128,7 @@ public class ShortvideoActivity extends BaseActivity {
 
     public void setvideoall() {
         Constant.getvideo(new Constant.MyCallback() {
-            public void callbackCall(boolean z) {
+            public void callbackCall(boolean isSuccess) {
                 videoAdapter.notifyDataSetChanged();
             }
         });

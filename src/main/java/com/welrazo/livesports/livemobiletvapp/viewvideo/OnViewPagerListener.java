@@ -8,5 +8,5 @@ public interface OnViewPagerListener {
 
     void onPageRelease(boolean isNext, int position);
 
-    void onPageSelected(int position, int fatp, boolean isnext);
+    void onPageSelected(int position, int firstVisiblePosition, boolean isnext);
 }
